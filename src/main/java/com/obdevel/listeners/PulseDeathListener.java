@@ -1,0 +1,49 @@
+package com.obdevel.listeners;
+
+import com.obdevel.ObdeVel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Listens for death events to handle Pulse item dropping rules.
+ */
+public class PulseDeathListener implements Listener {
+
+    private final ObdeVel plugin;
+
+    public PulseDeathListener(ObdeVel plugin) {
+        this.plugin = plugin;
+    }
+
+    @EventHandler
+    public void onDeath(PlayerDeathEvent event) {
+        // Defaults to true, so when the key is missing Pulse items drop normally.
+        if (!plugin.getConfig().getBoolean("pulse.drop-on-death", true)) {
+            // Keep items
+            Player player = event.getEntity();
+            List<ItemStack> drops = new ArrayList<>();
+
+            // Remove Pulse items from the drops and collect them
+            event.getDrops().removeIf(item -> {
+                if (plugin.getRecipeManager().getItemFactory().isPulseItem(item)) {
+                    drops.add(item);
+                    return true;
+                }
+                return false;
+            });
+
+            // Add the collected Pulse items back to the player's inventory
+            for (ItemStack item : drops) {
+                // addItem returns any stacks that do not fit, and they are not used here.
+                player.getInventory().addItem(item);
+            }
+        }
+    }
+}
