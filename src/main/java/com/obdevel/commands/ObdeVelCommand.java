@@ -304,8 +304,11 @@ public class ObdeVelCommand implements CommandExecutor, TabCompleter {
             return;
         }
 
-        // A reset is written as a cooldown value of 0L rather than by removing the entry.
+        // A reset is written as a cooldown value of 0L rather than by removing the entry. Casting is
+        // gated by the ability cooldowns and the global lock, so those end now as well.
         plugin.getCooldownManager().setCooldown(target.getUniqueId(), pulseType, 0L);
+        plugin.getCooldownManager().setPrimaryCooldown(target.getUniqueId(), 0L);
+        plugin.getCooldownManager().setSecondaryCooldown(target.getUniqueId(), 0L);
         sender.sendMessage(ColorUtil.color("&eReset cooldown for " + target.getName() + "'s " + pulseType.getDisplayName()));
         target.sendMessage(ColorUtil.color("&eYour " + pulseType.getDisplayName() + " &ecooldown has been reset"));
     }
@@ -550,7 +553,7 @@ public class ObdeVelCommand implements CommandExecutor, TabCompleter {
         List<String> completions = new ArrayList<>();
 
         if (args.length == 1) {
-            completions.addAll(Arrays.asList("start", "border", "removerestrictions", "recipes", "give", "spin", "list", "info", "cooldown", "reload"));
+            completions.addAll(Arrays.asList("start", "border", "removerestrictions", "recipes", "give", "spin", "list", "info", "cooldown", "reload", "clear", "active", "stats"));
         } else if (args.length == 2) {
             switch (args[0].toLowerCase()) {
                 case "give" -> {
@@ -561,7 +564,7 @@ public class ObdeVelCommand implements CommandExecutor, TabCompleter {
                     }
                 }
                 case "spin" -> completions.add("@a");
-                case "info", "cooldown" -> {
+                case "info" -> {
                     for (PulseType pulse : PulseType.values()) {
                         completions.add(pulse.name().toLowerCase());
                     }
@@ -569,13 +572,18 @@ public class ObdeVelCommand implements CommandExecutor, TabCompleter {
                 case "border" -> {
                     completions.add("set");
                 }
-                case "clear", "active" -> {
+                case "clear", "active", "cooldown" -> {
                     return Bukkit.getOnlinePlayers().stream().map(Player::getName).collect(Collectors.toList());
                 }
             }
         } else if (args.length == 3) {
-            if (args[0].equalsIgnoreCase("give") || args[0].equalsIgnoreCase("cooldown")) {
+            if (args[0].equalsIgnoreCase("give")) {
                 return Bukkit.getOnlinePlayers().stream().map(Player::getName).collect(Collectors.toList());
+            }
+            if (args[0].equalsIgnoreCase("cooldown")) {
+                for (PulseType pulse : PulseType.values()) {
+                    completions.add(pulse.name().toLowerCase());
+                }
             }
         } else if (args.length == 4 && args[0].equalsIgnoreCase("cooldown")) {
             completions.add("reset");

@@ -39,11 +39,9 @@ public class PulseDeathListener implements Listener {
                 return false;
             });
 
-            // Add the collected Pulse items back to the player's inventory
-            for (ItemStack item : drops) {
-                // addItem returns any stacks that do not fit, and they are not used here.
-                player.getInventory().addItem(item);
-            }
+            // Keep the collected Pulse items: the server clears the inventory after this event and
+            // gives these back
+            event.getItemsToKeep().addAll(drops);
         }
     }
 }

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.bukkit.attribute.Attribute;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -139,6 +140,8 @@ public class PulsePassiveListener implements Listener {
                 for (Player player : plugin.getServer().getOnlinePlayers()) {
                     ItemStack offHand = player.getInventory().getItemInOffHand();
                     PulseType pulseType = itemFactory.getPulseType(offHand);
+                    // Earth's reduced knockback lasts only while it is in the off-hand
+                    player.getAttribute(Attribute.KNOCKBACK_RESISTANCE).setBaseValue(0);
 
                     if (pulseType == null) continue;
 
@@ -221,6 +224,8 @@ public class PulsePassiveListener implements Listener {
     }
 
     private void handleEarthPassive(Player player) {
+        // Knockback reduced by 40%
+        player.getAttribute(Attribute.KNOCKBACK_RESISTANCE).setBaseValue(0.4);
     }
 
     private void handleOceanPassive(Player player) {

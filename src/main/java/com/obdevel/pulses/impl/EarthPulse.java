@@ -47,7 +47,8 @@ public class EarthPulse extends Pulse {
                     player.getLocation().add(0, 0.2, 0),
                     15,
                     3, 0.5, 3,
-                    0.1
+                    0.1,
+                    Material.STONE.createBlockData()
                 );
             }
         });
@@ -118,7 +119,8 @@ public class EarthPulse extends Pulse {
                 spikeLocation,
                 10,
                 0.5, 0.5, 0.5,
-                0.1
+                0.1,
+                Material.STONE.createBlockData()
             ));
             
             // Damage and knock up entities at this location

@@ -1,0 +1,35 @@
+package com.obdevel.inventory;
+
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * A GUI slot: the icon it shows a player, and what a click on it does.
+ */
+public class InventoryButton {
+
+    private Function<Player, ItemStack> iconCreator;
+    private Consumer<InventoryClickEvent> eventConsumer;
+
+    public InventoryButton creator(Function<Player, ItemStack> iconCreator) {
+        this.iconCreator = iconCreator;
+        return this;
+    }
+
+    public InventoryButton consumer(Consumer<InventoryClickEvent> eventConsumer) {
+        this.eventConsumer = eventConsumer;
+        return this;
+    }
+
+    public Function<Player, ItemStack> getIconCreator() {
+        return iconCreator;
+    }
+
+    public Consumer<InventoryClickEvent> getEventConsumer() {
+        return eventConsumer;
+    }
+}

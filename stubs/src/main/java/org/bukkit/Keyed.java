@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit/Paper server API (stubs/): only what ObdeVel and XSeries call.
+package org.bukkit;
+
+public interface Keyed {
+    NamespacedKey getKey();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit/Paper server API (stubs/): only what ObdeVel and XSeries call.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

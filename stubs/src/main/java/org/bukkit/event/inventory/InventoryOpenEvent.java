@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit/Paper server API (stubs/): only what ObdeVel and XSeries call.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.Inventory;
+
+import stubs.server.CancellableEvent;
+
+public class InventoryOpenEvent extends CancellableEvent {
+    private final HumanEntity player;
+    private final Inventory inventory;
+
+    public InventoryOpenEvent(HumanEntity player, Inventory inventory) {
+        this.player = player;
+        this.inventory = inventory;
+    }
+
+    public HumanEntity getPlayer() {
+        return player;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit/Paper server API (stubs/): only what ObdeVel and XSeries call.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+
+public interface Inventory {
+    int getSize();
+
+    ItemStack getItem(int index);
+
+    void setItem(int index, ItemStack item);
+
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+}

@@ -1,0 +1,293 @@
+// Stand-in for the Bukkit/Paper server API (stubs/): the server side of it, on an in-memory world.
+package stubs.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.TextComponent;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerSwapHandItemsEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
+
+/** An online player, and what the console lines make it do. */
+public final class PlayerImpl extends EntityImpl implements Player {
+    private final StandInServer server;
+    private final String name;
+    private final InventoryImpl inventory;
+    private final InventoryImpl crafting = new InventoryImpl("Crafting", 5);
+    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+    private final AttributeInstance knockbackResistance = new AttributeInstance() {
+        private double value;
+
+        @Override
+        public double getBaseValue() {
+            return value;
+        }
+
+        @Override
+        public void setBaseValue(double value) {
+            this.value = value;
+        }
+    };
+    private InventoryImpl open;
+    private ItemStack cursor;
+    private double health = 20;
+    private boolean sneaking;
+    private boolean online = true;
+    boolean op;
+
+    PlayerImpl(StandInServer server, String name, Location spawn) {
+        super(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), spawn);
+        this.server = server;
+        this.name = name;
+        this.inventory = new InventoryImpl(name + "'s inventory", 41);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        server.print(name + " message: " + ChatColor.stripColor(message));
+    }
+
+    @Override
+    public boolean hasPermission(String permission) {
+        return server.hasPermission(op, permission);
+    }
+
+    @Override
+    public boolean isOnline() {
+        return online;
+    }
+
+    void quit() {
+        online = false;
+    }
+
+    @Override
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    @Override
+    public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
+        server.print(name + " title: " + ChatColor.stripColor(title) + " | " + ChatColor.stripColor(subtitle));
+    }
+
+    @Override
+    public void sendActionBar(Component message) {
+        String text = message instanceof TextComponent t ? t.content() : message.toString();
+        server.print(name + " action bar: " + ChatColor.stripColor(text));
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        server.print(name + " sound: " + sound);
+    }
+
+    @Override
+    public InventoryImpl getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public InventoryView getOpenInventory() {
+        Inventory top = open != null ? open : crafting;
+        return () -> top;
+    }
+
+    /** As on Paper, a view already open is closed first; a cancelled open event opens nothing. */
+    @Override
+    public InventoryView openInventory(Inventory inventory) {
+        closeInventory();
+        if (server.callEvent(new InventoryOpenEvent(this, inventory)).isCancelled()) {
+            return null;
+        }
+        open = (InventoryImpl) inventory;
+        server.print(name + " inventory opened: " + open.getTitle() + " | " + open.describe());
+        return getOpenInventory();
+    }
+
+    @Override
+    public void closeInventory() {
+        if (open == null) {
+            return;
+        }
+        InventoryImpl closing = open;
+        server.callEvent(new InventoryCloseEvent(this, closing));
+        open = null;
+        server.print(name + " inventory closed: " + closing.getTitle());
+        if (cursor != null) {
+            inventory.addItem(cursor).values().forEach(item -> getWorld().dropItem(getLocation(), item));
+            cursor = null;
+        }
+    }
+
+    @Override
+    public org.bukkit.Location getEyeLocation() {
+        return getLocation().add(0, 1.62, 0);
+    }
+
+    @Override
+    public double getHealth() {
+        return health;
+    }
+
+    @Override
+    public void setHealth(double health) {
+        if (health < 0 || health > getMaxHealth()) {
+            throw new IllegalArgumentException("Health value (" + health + ") must be between 0 and " + getMaxHealth());
+        }
+        this.health = health;
+        if (health == 0) {
+            die();
+        }
+    }
+
+    @Override
+    public double getMaxHealth() {
+        return 20;
+    }
+
+    @Override
+    public void damage(double amount) {
+        setHealth(Math.max(0, health - amount));
+    }
+
+    @Override
+    public void damage(double amount, Entity source) {
+        damage(amount);
+    }
+
+    @Override
+    public boolean addPotionEffect(PotionEffect effect) {
+        effects.put(effect.getType(), effect);
+        return true;
+    }
+
+    @Override
+    public AttributeInstance getAttribute(Attribute attribute) {
+        return knockbackResistance;
+    }
+
+    @Override
+    void tick() {
+        super.tick();
+        effects.replaceAll((type, e) -> new PotionEffect(type, e.getDuration() - 1, e.getAmplifier()));
+        effects.values().removeIf(e -> e.getDuration() <= 0);
+    }
+
+    void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    void interact(Action action) {
+        server.callEvent(new PlayerInteractEvent(this, action));
+    }
+
+    /** Swaps the held item (slot 0) and the off-hand unless the event is cancelled. */
+    void swapHands() {
+        ItemStack main = inventory.getItem(0);
+        ItemStack off = inventory.getItem(InventoryImpl.OFF_HAND);
+        if (!server.callEvent(new PlayerSwapHandItemsEvent(this, off, main)).isCancelled()) {
+            inventory.setItem(0, off);
+            inventory.setItem(InventoryImpl.OFF_HAND, main);
+        }
+    }
+
+    /** Picks a slot's item up onto the cursor, or puts the cursor's item down, swapping the two. */
+    void click(int slot) {
+        InventoryImpl clicked = open != null ? open : inventory;
+        Inventory top = open != null ? open : crafting;
+        if (server.callEvent(new InventoryClickEvent(this, top, clicked, slot, cursor)).isCancelled()) {
+            server.print(name + " click cancelled");
+            return;
+        }
+        ItemStack current = clicked.getItem(slot);
+        clicked.setItem(slot, cursor);
+        cursor = current;
+    }
+
+    /** A melee hit: the event, then 1 damage and knockback away from the attacker, less knockback resistance. */
+    void attack(PlayerImpl target) {
+        if (server.callEvent(new EntityDamageByEntityEvent(this, target, 1)).isCancelled()) {
+            return;
+        }
+        Vector away = target.getLocation().toVector().subtract(getLocation().toVector()).setY(0);
+        Vector direction = away.length() == 0 ? getLocation().getDirection().setY(0) : away;
+        double strength = 0.4 * (1 - target.getAttribute(Attribute.KNOCKBACK_RESISTANCE).getBaseValue());
+        target.setVelocity(direction.normalize().multiply(strength).setY(strength));
+        target.damage(1, this);
+    }
+
+    /** As on Paper: the event, its drops dropped, the inventory cleared unless kept, the items to keep given back. */
+    void die() {
+        PlayerDeathEvent event = server.callEvent(new PlayerDeathEvent(this, inventory.contents()));
+        server.print(name + " died");
+        for (ItemStack drop : event.getDrops()) {
+            getWorld().dropItem(getLocation(), drop);
+        }
+        if (!event.getKeepInventory()) {
+            inventory.clear();
+        }
+        event.getItemsToKeep().forEach(inventory::addItem);
+        health = getMaxHealth();
+        effects.clear();
+        setFireTicks(0);
+        setFreezeTicks(0);
+        setVelocity(new Vector(0, 0, 0));
+        teleport(((WorldImpl) getWorld()).getSpawn());
+    }
+
+    void craft(Recipe recipe) {
+        if (server.callEvent(new CraftItemEvent(recipe, this, open != null ? open : crafting)).isCancelled()) {
+            server.print(name + " craft cancelled: " + recipe.getResult());
+            return;
+        }
+        inventory.addItem(recipe.getResult()).values().forEach(item -> getWorld().dropItem(getLocation(), item));
+        server.print(name + " crafted: " + recipe.getResult());
+    }
+
+    void show() {
+        Location l = getLocation();
+        server.print(name + " at " + l + " yaw " + l.getYaw() + " pitch " + l.getPitch() + ", velocity " + getVelocity()
+                + ", health " + health + ", fire " + getFireTicks() + ", freeze " + getFreezeTicks()
+                + ", knockback resistance " + knockbackResistance.getBaseValue() + (sneaking ? ", sneaking" : ""));
+        List<String> list = new ArrayList<>();
+        effects.values().forEach(e -> list.add(e.getType() + " " + (e.getAmplifier() + 1) + " (" + e.getDuration() + " ticks)"));
+        server.print(name + " effects: " + (list.isEmpty() ? "none" : String.join(", ", list)));
+        server.print(name + " inventory: " + inventory.describe());
+        server.print(name + " off-hand: " + (inventory.getItem(InventoryImpl.OFF_HAND) == null ? "empty" : inventory.getItem(InventoryImpl.OFF_HAND)));
+        server.print(name + " view: " + (open == null ? "none" : open.getTitle() + " | " + open.describe())
+                + (cursor == null ? "" : ", cursor " + cursor));
+    }
+}
