@@ -58,6 +58,8 @@ public final class PlayerImpl extends EntityImpl implements Player {
     private InventoryImpl open;
     private ItemStack cursor;
     private double health = 20;
+    private double lastDamage;
+    private int noDamageTicks;
     private boolean sneaking;
     private boolean online = true;
     boolean op;
@@ -178,9 +180,16 @@ public final class PlayerImpl extends EntityImpl implements Player {
         return 20;
     }
 
+    /** As in vanilla, for 10 ticks after a hit only the part of a bigger hit that exceeds it counts. */
     @Override
     public void damage(double amount) {
-        setHealth(Math.max(0, health - amount));
+        double dealt = noDamageTicks > 10 ? amount - lastDamage : amount;
+        if (dealt <= 0) {
+            return;
+        }
+        lastDamage = amount;
+        noDamageTicks = 20;
+        setHealth(Math.max(0, health - dealt));
     }
 
     @Override
@@ -202,6 +211,7 @@ public final class PlayerImpl extends EntityImpl implements Player {
     @Override
     void tick() {
         super.tick();
+        noDamageTicks = Math.max(0, noDamageTicks - 1);
         effects.replaceAll((type, e) -> new PotionEffect(type, e.getDuration() - 1, e.getAmplifier()));
         effects.values().removeIf(e -> e.getDuration() <= 0);
     }
