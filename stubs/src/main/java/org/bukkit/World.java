@@ -12,8 +12,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public interface World {
-    String getName();
-
     Block getBlockAt(int x, int y, int z);
 
     List<Player> getPlayers();

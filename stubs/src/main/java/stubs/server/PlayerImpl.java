@@ -61,7 +61,6 @@ public final class PlayerImpl extends EntityImpl implements Player {
     private double lastDamage;
     private int noDamageTicks;
     private boolean sneaking;
-    private boolean online = true;
     boolean op;
 
     PlayerImpl(StandInServer server, String name, Location spawn) {
@@ -88,11 +87,7 @@ public final class PlayerImpl extends EntityImpl implements Player {
 
     @Override
     public boolean isOnline() {
-        return online;
-    }
-
-    void quit() {
-        online = false;
+        return true;
     }
 
     @Override
@@ -155,7 +150,7 @@ public final class PlayerImpl extends EntityImpl implements Player {
     }
 
     @Override
-    public org.bukkit.Location getEyeLocation() {
+    public Location getEyeLocation() {
         return getLocation().add(0, 1.62, 0);
     }
 
@@ -249,7 +244,7 @@ public final class PlayerImpl extends EntityImpl implements Player {
 
     /** A melee hit: the event, then 1 damage and knockback away from the attacker, less knockback resistance. */
     void attack(PlayerImpl target) {
-        if (server.callEvent(new EntityDamageByEntityEvent(this, target, 1)).isCancelled()) {
+        if (server.callEvent(new EntityDamageByEntityEvent(this, target)).isCancelled()) {
             return;
         }
         Vector away = target.getLocation().toVector().subtract(getLocation().toVector()).setY(0);

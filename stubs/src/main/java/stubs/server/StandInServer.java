@@ -120,7 +120,7 @@ public final class StandInServer implements Server, PluginManager {
         declared.forEach((label, spec) -> {
             Object aliases = spec == null ? null : spec.get("aliases");
             List<String> list = aliases instanceof List<?> l ? (List<String>) l : aliases == null ? List.of() : List.of(aliases.toString());
-            PluginCommand command = new PluginCommand(label, list);
+            PluginCommand command = new PluginCommand();
             own.put(label.toLowerCase(Locale.ROOT), command);
             commands.put(label.toLowerCase(Locale.ROOT), command);
             list.forEach(alias -> commands.putIfAbsent(alias.toLowerCase(Locale.ROOT), command));

@@ -36,11 +36,6 @@ public final class WorldImpl implements World, WorldBorder {
     }
 
     @Override
-    public String getName() {
-        return "world";
-    }
-
-    @Override
     public Block getBlockAt(int x, int y, int z) {
         List<Integer> at = List.of(x, y, z);
         return new Block() {
@@ -98,7 +93,7 @@ public final class WorldImpl implements World, WorldBorder {
     @Override
     public Item dropItem(Location location, ItemStack item) {
         server.print("world drop: " + item + " at " + location);
-        return new Dropped(location, item.clone());
+        return new Dropped(location);
     }
 
     @Override
@@ -123,16 +118,8 @@ public final class WorldImpl implements World, WorldBorder {
     }
 
     private static final class Dropped extends EntityImpl implements Item {
-        private final ItemStack stack;
-
-        Dropped(Location location, ItemStack stack) {
+        Dropped(Location location) {
             super(UUID.randomUUID(), location);
-            this.stack = stack;
-        }
-
-        @Override
-        public ItemStack getItemStack() {
-            return stack;
         }
     }
 }

@@ -6,10 +6,6 @@ import java.util.List;
 public final class PluginCommand extends Command {
     private CommandExecutor executor;
 
-    public PluginCommand(String name, List<String> aliases) {
-        super(name, aliases);
-    }
-
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
     }

@@ -10,7 +10,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import stubs.server.ItemMetaImpl;
 
 public class ItemStack implements Cloneable {
-    private Material type;
+    private final Material type;
     private int amount;
     private ItemMetaImpl meta;
 
@@ -25,10 +25,6 @@ public class ItemStack implements Cloneable {
 
     public Material getType() {
         return type;
-    }
-
-    public void setType(Material type) {
-        this.type = type;
     }
 
     public int getAmount() {

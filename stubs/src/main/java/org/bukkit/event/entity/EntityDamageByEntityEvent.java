@@ -7,12 +7,10 @@ import stubs.server.CancellableEvent;
 public class EntityDamageByEntityEvent extends CancellableEvent {
     private final Entity damager;
     private final Entity damagee;
-    private final double damage;
 
-    public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
+    public EntityDamageByEntityEvent(Entity damager, Entity damagee) {
         this.damager = damager;
         this.damagee = damagee;
-        this.damage = damage;
     }
 
     public Entity getDamager() {
@@ -21,9 +19,5 @@ public class EntityDamageByEntityEvent extends CancellableEvent {
 
     public Entity getEntity() {
         return damagee;
-    }
-
-    public double getDamage() {
-        return damage;
     }
 }

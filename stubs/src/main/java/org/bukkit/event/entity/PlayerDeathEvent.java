@@ -35,8 +35,4 @@ public class PlayerDeathEvent extends Event {
     public boolean getKeepInventory() {
         return keepInventory;
     }
-
-    public void setKeepInventory(boolean keepInventory) {
-        this.keepInventory = keepInventory;
-    }
 }

@@ -32,10 +32,6 @@ public class InventoryClickEvent extends CancellableEvent {
         return top;
     }
 
-    public Inventory getClickedInventory() {
-        return clicked;
-    }
-
     public int getSlot() {
         return slot;
     }
