@@ -5,7 +5,6 @@ import com.obdevel.ObdeVel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
@@ -27,7 +26,6 @@ public class PulseDeathListener implements Listener {
         // Defaults to true, so when the key is missing Pulse items drop normally.
         if (!plugin.getConfig().getBoolean("pulse.drop-on-death", true)) {
             // Keep items
-            Player player = event.getEntity();
             List<ItemStack> drops = new ArrayList<>();
 
             // Remove Pulse items from the drops and collect them
