@@ -29,11 +29,6 @@ public final class InventoryImpl implements PlayerInventory {
     }
 
     @Override
-    public int getSize() {
-        return items.length;
-    }
-
-    @Override
     public ItemStack getItem(int index) {
         return items[index];
     }
