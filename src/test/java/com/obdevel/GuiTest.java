@@ -34,6 +34,11 @@ class GuiTest {
         return test.player(name).getOpenInventory().getTopInventory();
     }
 
+    /** The item in Steve's view at the slot, without the marks around the centre one. */
+    private String pulseShownAt(int slot) {
+        return view("Steve").getItem(slot).toString().replace(">>> ", "").replace(" <<<", "");
+    }
+
     @Test
     void recipeBrowserOpensARecipeAndGoesBack() {
         assertTrue(test.run("Steve cmd pulse recipes").startsWith("Steve inventory opened: ⚡ Pulse Recipes"));
@@ -76,13 +81,11 @@ class GuiTest {
     void spinStripWrapsAroundTheShuffledPulses() {
         test.run("Steve cmd pulse spin @a");
         for (int step = 0; step < 14; step++) {
-            List<String> strip = IntStream.rangeClosed(10, 16).mapToObj(slot -> view("Steve").getItem(slot).toString()
-                    .replace(">>> ", "").replace(" <<<", "")).toList();
+            List<String> strip = IntStream.rangeClosed(10, 16).mapToObj(this::pulseShownAt).toList();
             Set<String> distinct = new HashSet<>(strip);
             assertEquals(7, distinct.size(), "seven different pulses at step " + step + ": " + strip);
             test.run("tick 2");
-            assertEquals(strip.get(4), view("Steve").getItem(13).toString().replace(">>> ", "").replace(" <<<", ""),
-                    "the strip moves one slot a step");
+            assertEquals(strip.get(4), pulseShownAt(13), "the strip moves one slot a step");
         }
     }
 }

@@ -118,8 +118,18 @@ public final class PlayerImpl extends EntityImpl implements Player {
 
     @Override
     public InventoryView getOpenInventory() {
-        Inventory top = open != null ? open : crafting;
+        Inventory top = top();
         return () -> top;
+    }
+
+    /** The open inventory, or the player's own crafting grid when none is open. */
+    private Inventory top() {
+        return open != null ? open : crafting;
+    }
+
+    /** Into the inventory; what does not fit drops at the player's feet. */
+    private void give(ItemStack item) {
+        inventory.addItem(item).values().forEach(left -> getWorld().dropItem(getLocation(), left));
     }
 
     /** As on Paper, a view already open is closed first; a cancelled open event opens nothing. */
@@ -144,7 +154,7 @@ public final class PlayerImpl extends EntityImpl implements Player {
         open = null;
         server.print(name + " inventory closed: " + closing.getTitle());
         if (cursor != null) {
-            inventory.addItem(cursor).values().forEach(item -> getWorld().dropItem(getLocation(), item));
+            give(cursor);
             cursor = null;
         }
     }
@@ -232,8 +242,7 @@ public final class PlayerImpl extends EntityImpl implements Player {
     /** Picks a slot's item up onto the cursor, or puts the cursor's item down, swapping the two. */
     void click(int slot) {
         InventoryImpl clicked = open != null ? open : inventory;
-        Inventory top = open != null ? open : crafting;
-        if (server.callEvent(new InventoryClickEvent(this, top, clicked, slot, cursor)).isCancelled()) {
+        if (server.callEvent(new InventoryClickEvent(this, top(), clicked, slot, cursor)).isCancelled()) {
             server.print(name + " click cancelled");
             return;
         }
@@ -254,16 +263,14 @@ public final class PlayerImpl extends EntityImpl implements Player {
         target.damage(1, this);
     }
 
-    /** As on Paper: the event, its drops dropped, the inventory cleared unless kept, the items to keep given back. */
+    /** As on Paper: the event, its drops dropped, the inventory cleared, the items to keep given back. */
     void die() {
         PlayerDeathEvent event = server.callEvent(new PlayerDeathEvent(this, inventory.contents()));
         server.print(name + " died");
         for (ItemStack drop : event.getDrops()) {
             getWorld().dropItem(getLocation(), drop);
         }
-        if (!event.getKeepInventory()) {
-            inventory.clear();
-        }
+        inventory.clear();
         event.getItemsToKeep().forEach(inventory::addItem);
         health = getMaxHealth();
         effects.clear();
@@ -274,11 +281,11 @@ public final class PlayerImpl extends EntityImpl implements Player {
     }
 
     void craft(Recipe recipe) {
-        if (server.callEvent(new CraftItemEvent(recipe, this, open != null ? open : crafting)).isCancelled()) {
+        if (server.callEvent(new CraftItemEvent(recipe, this, top())).isCancelled()) {
             server.print(name + " craft cancelled: " + recipe.getResult());
             return;
         }
-        inventory.addItem(recipe.getResult()).values().forEach(item -> getWorld().dropItem(getLocation(), item));
+        give(recipe.getResult());
         server.print(name + " crafted: " + recipe.getResult());
     }
 
@@ -291,7 +298,8 @@ public final class PlayerImpl extends EntityImpl implements Player {
         effects.values().forEach(e -> list.add(e.getType() + " " + (e.getAmplifier() + 1) + " (" + e.getDuration() + " ticks)"));
         server.print(name + " effects: " + (list.isEmpty() ? "none" : String.join(", ", list)));
         server.print(name + " inventory: " + inventory.describe());
-        server.print(name + " off-hand: " + (inventory.getItem(InventoryImpl.OFF_HAND) == null ? "empty" : inventory.getItem(InventoryImpl.OFF_HAND)));
+        ItemStack offHand = inventory.getItem(InventoryImpl.OFF_HAND);
+        server.print(name + " off-hand: " + (offHand == null ? "empty" : offHand));
         server.print(name + " view: " + (open == null ? "none" : open.getTitle() + " | " + open.describe())
                 + (cursor == null ? "" : ", cursor " + cursor));
     }

@@ -12,7 +12,6 @@ public class PlayerDeathEvent extends Event {
     private final Player player;
     private final List<ItemStack> drops;
     private final List<ItemStack> itemsToKeep = new ArrayList<>();
-    private boolean keepInventory;
 
     public PlayerDeathEvent(Player player, List<ItemStack> drops) {
         this.player = player;
@@ -30,9 +29,5 @@ public class PlayerDeathEvent extends Event {
     /** Paper's: items that are neither dropped nor cleared, given back after the death. */
     public List<ItemStack> getItemsToKeep() {
         return itemsToKeep;
-    }
-
-    public boolean getKeepInventory() {
-        return keepInventory;
     }
 }
