@@ -43,6 +43,9 @@ class OffhandTest {
         test.run("Steve swap");
         assertEquals(PulseType.FIRE, offHand());
         assertTrue(test.run("Steve sneak", "Steve right").contains("Steve message: You just switched pulses, wait 3 seconds!"));
+
+        assertEquals("", test.run("Steve swap"), "an empty hand may take the pulse's place");
+        assertTrue(test.plugin.getRecipeManager().getItemFactory().isPulseItem(steve.getInventory().getItem(0)));
     }
 
     @Test
@@ -56,8 +59,11 @@ class OffhandTest {
         assertEquals(PulseType.OCEAN, offHand());
         assertTrue(test.plugin.getSwitchDelayManager().hasSwitchDelay(steve.getUniqueId()));
 
-        test.run("Steve cmd pulse recipes");
-        assertTrue(test.run("Steve click 40").contains("Steve click cancelled"), "with a GUI open the slot is the GUI's");
+        assertTrue(test.run("Steve click 40 0").contains("Only pulse items can go in your off-hand!"), "the number key's bread");
+        assertEquals(PulseType.OCEAN, offHand());
+
+        test.run("Steve click 0", "Steve cmd pulse recipes");
+        assertEquals("Steve click cancelled", test.run("Steve click 40"), "with a GUI open the slot is the GUI's");
         assertEquals(PulseType.OCEAN, offHand());
     }
 }

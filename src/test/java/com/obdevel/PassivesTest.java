@@ -39,19 +39,21 @@ class PassivesTest {
         assertEquals(40, alex.getFireTicks());
 
         test.hold("Steve", PulseType.FROST);
-        test.run("Steve attack Alex");
+        test.run("tick 20", "Steve attack Alex");
         assertTrue(test.effects("Alex").contains("SLOWNESS 0 (30 ticks)"));
 
         test.hold("Steve", PulseType.VENOM);
-        test.run("Steve attack Alex");
+        test.run("tick 20", "Steve attack Alex");
         assertTrue(test.effects("Alex").contains("POISON 0 (100 ticks)"));
 
         test.hold("Steve", PulseType.THUNDER);
-        assertFalse(test.run("Steve attack Alex", "tick 20", "Steve attack Alex", "tick 20", "Steve attack Alex", "tick 20")
+        assertFalse(test.run("tick 20", "Steve attack Alex", "tick 20", "Steve attack Alex", "tick 20", "Steve attack Alex", "tick 20")
                 .contains("lightning"));
         double health = alex.getHealth();
-        assertTrue(test.run("Steve attack Alex").contains("world lightning: at "));
-        assertTrue(alex.getHealth() <= health - 4, "the strike deals 4");
+        String strike = test.run("Steve attack Alex");
+        // The strike's damage is a hit by Steve too: it must not strike again
+        assertEquals(1, strike.split("world lightning: at ", -1).length - 1, strike);
+        assertEquals(health - 4, alex.getHealth(), "the hit's 1 and the strike's 4 over it");
         assertFalse(test.run("tick 20", "Steve attack Alex").contains("lightning"), "the count starts again");
 
         test.run("tick 20");

@@ -69,6 +69,10 @@ class PulseAbilitiesTest {
 
         assertTrue(secondary(PulseType.FIRE).contains("Steve sound: ENTITY_GHAST_SHOOT"));
         assertVelocity(0, 0.3, 2.5, steve);
+        test.run("tick 1");
+        assertEquals("block 0 64 0: FIRE", block(0, 64, 0), "the dash's trail");
+        test.run("tick 15");
+        assertEquals("block 0 64 0: AIR", block(0, 64, 0), "the trail is put out");
         test.run("tick 2420");
         assertEquals("block 5 64 0: AIR", block(5, 64, 0));
     }
@@ -79,7 +83,8 @@ class PulseAbilitiesTest {
         test.run("tick 12");
         assertEquals("block 10 64 0: OBSIDIAN", block(10, 64, 0));
         assertTrue(test.effects("Alex").contains("BLINDNESS"));
-        test.run("tick 140");
+        // A second dome cast while the first stands: the first's obsidian is not taken as the original
+        test.run("pulse cooldown Steve darkness reset", "Steve right", "tick 300");
         assertEquals("block 10 64 0: AIR", block(10, 64, 0));
 
         test.run("Alex tp 0.5 64 3.5");
@@ -152,6 +157,10 @@ class PulseAbilitiesTest {
         assertTrue(strike.contains("world lightning: at 0.50 64.00 7.00"), strike);
         assertEquals(16.0, alex.getHealth());
         assertTrue(test.effects("Alex").contains("SLOWNESS 10"));
+
+        test.run("Steve tp 0.5 64 0.5 0 90");
+        secondary(PulseType.THUNDER);
+        assertEquals("0.50 64.00 0.50", steve.getLocation().toString(), "looking down, not into the ground");
     }
 
     @Test
@@ -160,8 +169,12 @@ class PulseAbilitiesTest {
         assertEquals("block 5 64 0: STONE", block(5, 64, 0));
         assertEquals("block 5 66 0: STONE", block(5, 66, 0));
         assertTrue(test.effects("Steve").contains("RESISTANCE 2 (120 ticks)"));
+        // A second wall raised while the first stands, half in the ground: each puts back its own blocks
+        test.run("Steve tp 20.5 63 0.5", "pulse cooldown Steve earth reset", "Steve right", "Steve tp 0.5 64 0.5");
+        assertEquals("block 25 63 0: STONE", block(25, 63, 0));
         test.run("tick 120");
         assertEquals("block 5 64 0: AIR", block(5, 64, 0));
+        assertEquals("block 25 63 0: GRASS_BLOCK", block(25, 63, 0));
 
         assertTrue(secondary(PulseType.EARTH).contains("world particle: BLOCK x10 at 0.50 64.00 8.50"));
         assertEquals(15.0, alex.getHealth());
@@ -172,11 +185,14 @@ class PulseAbilitiesTest {
     void frost() {
         primary(PulseType.FROST, 3);
         assertEquals("block 0 63 0: PACKED_ICE", block(0, 63, 0));
+        // A second domain cast elsewhere while the first stands
+        test.run("Steve tp 20.5 64 0.5", "pulse cooldown Steve frost reset", "Steve right", "Steve tp 0.5 64 0.5");
         test.run("tick 1");
         assertTrue(test.effects("Alex").contains("SLOWNESS 1"));
         assertTrue(alex.getFreezeTicks() > 90);
         test.run("tick 200");
         assertEquals("block 0 63 0: GRASS_BLOCK", block(0, 63, 0));
+        assertEquals("block 20 63 0: GRASS_BLOCK", block(20, 63, 0));
 
         assertTrue(secondary(PulseType.FROST).contains("Steve sound: BLOCK_GLASS_BREAK"));
         assertEquals(300, alex.getFreezeTicks());
@@ -212,8 +228,9 @@ class PulseAbilitiesTest {
         primary(PulseType.PHANTOM, 5.5);
         assertTrue(test.effects("Steve").contains("INVISIBILITY 0 (60 ticks), SPEED 1 (60 ticks), NIGHT_VISION 0 (60 ticks)"));
 
+        test.run("Alex tp 0.5 64 5.5 0 60");
         assertTrue(secondary(PulseType.PHANTOM).contains("Steve sound: ENTITY_ENDERMAN_TELEPORT"));
-        assertEquals("0.50 64.00 2.50", steve.getLocation().toString(), "three blocks behind Alex");
+        assertEquals("0.50 64.00 2.50", steve.getLocation().toString(), "three blocks behind Alex, who looks down");
     }
 
     @Test

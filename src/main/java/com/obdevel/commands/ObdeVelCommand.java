@@ -382,7 +382,7 @@ public class ObdeVelCommand implements CommandExecutor, TabCompleter {
         plugin.getSmpStateManager().setArmorRestricted(true);
 
         // Get title from config for countdown
-        String title = plugin.getConfig().getString("messages.smp-started");
+        String title = ColorUtil.color(plugin.getConfig().getString("messages.smp-started"));
 
         // Start countdown on titles
         new BukkitRunnable() {
@@ -395,7 +395,7 @@ public class ObdeVelCommand implements CommandExecutor, TabCompleter {
             @Override
             public void run() {
                 if (countdown > 0) {
-                    String countdownMessage = plugin.getConfig().getString("messages.starting-countdown").replace("%seconds%", String.valueOf(countdown));
+                    String countdownMessage = ColorUtil.color(plugin.getConfig().getString("messages.starting-countdown").replace("%seconds%", String.valueOf(countdown)));
                     for (Player player : Bukkit.getOnlinePlayers()) {
                         player.sendTitle(
                             title,
@@ -439,7 +439,7 @@ public class ObdeVelCommand implements CommandExecutor, TabCompleter {
         new BukkitRunnable() {
             @Override
             public void run() {
-                String pvpAnnouncement = plugin.getConfig().getString("messages.pvp-announcement");
+                String pvpAnnouncement = ColorUtil.color(plugin.getConfig().getString("messages.pvp-announcement"));
                 for (Player player : Bukkit.getOnlinePlayers()) {
                     player.sendTitle(pvpAnnouncement, "", 10, 40, 10);
                 }
@@ -448,7 +448,7 @@ public class ObdeVelCommand implements CommandExecutor, TabCompleter {
                 new BukkitRunnable() {
                     @Override
                     public void run() {
-                        String armorAnnouncement = plugin.getConfig().getString("messages.armor-announcement");
+                        String armorAnnouncement = ColorUtil.color(plugin.getConfig().getString("messages.armor-announcement"));
                         for (Player player : Bukkit.getOnlinePlayers()) {
                             player.sendTitle(armorAnnouncement, "", 10, 40, 10);
                         }

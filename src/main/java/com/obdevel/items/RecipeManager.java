@@ -65,6 +65,10 @@ public class RecipeManager {
         // crystals and 1 nether star craft 1 nether star.
         ItemStack coreItem = XMaterial.matchXMaterial("NETHER_STAR").map(XMaterial::parseItem).orElse(null);
         if (coreItem == null) return;
+        // A server version without one of the materials skips the recipe instead of throwing.
+        Material cryingObsidian = XMaterial.matchXMaterial("CRYING_OBSIDIAN").map(XMaterial::parseMaterial).orElse(null);
+        Material endCrystal = XMaterial.matchXMaterial("END_CRYSTAL").map(XMaterial::parseMaterial).orElse(null);
+        if (cryingObsidian == null || endCrystal == null) return;
 
         NamespacedKey key = new NamespacedKey(plugin, "pulse_core");
         ShapedRecipe recipe = new ShapedRecipe(key, coreItem);
@@ -74,8 +78,8 @@ public class RecipeManager {
                 "CBC"
         );
 
-        recipe.setIngredient('C', (Material) XMaterial.matchXMaterial("CRYING_OBSIDIAN").map(XMaterial::parseMaterial).orElse(null));
-        recipe.setIngredient('B', (Material) XMaterial.matchXMaterial("END_CRYSTAL").map(XMaterial::parseMaterial).orElse(null));
+        recipe.setIngredient('C', cryingObsidian);
+        recipe.setIngredient('B', endCrystal);
         recipe.setIngredient('N', (Material) XMaterial.matchXMaterial("NETHER_STAR").map(XMaterial::parseMaterial).orElse(null));
 
         Bukkit.addRecipe(recipe);
@@ -123,9 +127,12 @@ public class RecipeManager {
     }
 
     private void registerPulseRecipe(PulseType type, Pulse pulse, String surroundItem, String extraItem) {
-        // A null result skips this type entirely, and no key is recorded.
+        // A null result, or a surround material this server version lacks, skips this type
+        // entirely, and no key is recorded.
         ItemStack result = itemFactory.createPulseItem(type, pulse);
         if (result == null) return;
+        Material surround = XMaterial.matchXMaterial(surroundItem).map(XMaterial::parseMaterial).orElse(null);
+        if (surround == null) return;
 
         // Example: PulseType.FIRE gives the key "pulse_fire" in this plugin's namespace.
         NamespacedKey key = new NamespacedKey(plugin, "pulse_" + type.name().toLowerCase());
@@ -141,7 +148,7 @@ public class RecipeManager {
                 "AAA"
         );
 
-        recipe.setIngredient('A', (Material) XMaterial.matchXMaterial(surroundItem).map(XMaterial::parseMaterial).orElse(null));
+        recipe.setIngredient('A', surround);
         recipe.setIngredient('N', (Material) XMaterial.matchXMaterial("NETHER_STAR").map(XMaterial::parseMaterial).orElse(null));
 
         Bukkit.addRecipe(recipe);

@@ -9,6 +9,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 /**
  * Listens for changes to the offhand slot and restricts placing
@@ -25,6 +26,8 @@ public class OffhandRestrictionListener implements Listener {
     @EventHandler
     public void onSwapHands(PlayerSwapHandItemsEvent event) {
         ItemStack newOffhand = event.getOffHandItem();
+        // An empty hand arrives as air and is taken as null.
+        if (newOffhand != null && newOffhand.getType().isAir()) newOffhand = null;
 
         // A null offhand item passes with no message and no switch record.
         if (newOffhand != null && !plugin.getRecipeManager().getItemFactory().isPulseItem(newOffhand)) {
@@ -41,13 +44,16 @@ public class OffhandRestrictionListener implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
         if (event.getWhoClicked() instanceof Player) {
-            // Offhand slot index is 40
-            if (event.getSlot() == 40) {
+            // Offhand slot index is 40 of the player's own inventory
+            if (event.getSlot() == 40 && event.getClickedInventory() instanceof PlayerInventory) {
                 ItemStack cursor = event.getCursor();
                 ItemStack current = event.getCurrentItem();
 
-                // Check the cursor item, or the slot's item when the cursor holds air
-                ItemStack incoming = cursor != null && cursor.getType().isAir() ? current : cursor;
+                // Check the hotbar item that a number key swaps in, else the cursor item, or the
+                // slot's item when the cursor holds air
+                ItemStack incoming = event.getHotbarButton() >= 0
+                        ? event.getWhoClicked().getInventory().getItem(event.getHotbarButton())
+                        : cursor != null && cursor.getType().isAir() ? current : cursor;
 
                 if (incoming != null && !incoming.getType().isAir()) {
                     if (!plugin.getRecipeManager().getItemFactory().isPulseItem(incoming)) {

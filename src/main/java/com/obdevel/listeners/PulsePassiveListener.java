@@ -119,10 +119,10 @@ public class PulsePassiveListener implements Listener {
 
         if (hits >= 4) {
             // This lightning is only visual. The 4 damage below, credited to the attacker, is the
-            // real effect.
+            // real effect. It fires this handler again, so the counter is reset first.
             target.getWorld().strikeLightningEffect(target.getLocation());
-            target.damage(4, player); // 2 hearts
             thunderHitCounter.put(player.getUniqueId(), 0);
+            target.damage(4, player); // 2 hearts
         } else {
             thunderHitCounter.put(player.getUniqueId(), hits);
         }

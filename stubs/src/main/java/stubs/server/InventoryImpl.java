@@ -6,12 +6,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Material;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 
-/** A chest-like inventory, or a player's: 0-35 storage, 0 the held item, 40 the off-hand. */
-public final class InventoryImpl implements PlayerInventory {
+/** A chest-like inventory, or a player's (PlayerInventoryImpl): 0-35 storage, 0 the held item, 40 the off-hand. */
+public class InventoryImpl implements Inventory {
     static final int OFF_HAND = 40;
 
     private final String title;
@@ -63,12 +62,6 @@ public final class InventoryImpl implements PlayerInventory {
             }
         }
         return leftover;
-    }
-
-    @Override
-    public ItemStack getItemInOffHand() {
-        ItemStack item = items[OFF_HAND];
-        return item != null ? item : new ItemStack(Material.AIR);
     }
 
     List<ItemStack> contents() {

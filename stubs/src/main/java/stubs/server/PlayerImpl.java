@@ -13,6 +13,7 @@ import net.kyori.adventure.text.TextComponent;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
@@ -39,7 +40,7 @@ import org.bukkit.util.Vector;
 public final class PlayerImpl extends EntityImpl implements Player {
     private final StandInServer server;
     private final String name;
-    private final InventoryImpl inventory;
+    private final PlayerInventoryImpl inventory;
     private final InventoryImpl crafting = new InventoryImpl("Crafting", 5);
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private final AttributeInstance knockbackResistance = new AttributeInstance() {
@@ -67,7 +68,7 @@ public final class PlayerImpl extends EntityImpl implements Player {
         super(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), spawn);
         this.server = server;
         this.name = name;
-        this.inventory = new InventoryImpl(name + "'s inventory", 41);
+        this.inventory = new PlayerInventoryImpl(name + "'s inventory");
     }
 
     @Override
@@ -112,7 +113,7 @@ public final class PlayerImpl extends EntityImpl implements Player {
     }
 
     @Override
-    public InventoryImpl getInventory() {
+    public PlayerInventoryImpl getInventory() {
         return inventory;
     }
 
@@ -185,21 +186,36 @@ public final class PlayerImpl extends EntityImpl implements Player {
         return 20;
     }
 
-    /** As in vanilla, for 10 ticks after a hit only the part of a bigger hit that exceeds it counts. */
     @Override
     public void damage(double amount) {
-        double dealt = noDamageTicks > 10 ? amount - lastDamage : amount;
-        if (dealt <= 0) {
-            return;
-        }
-        lastDamage = amount;
-        noDamageTicks = 20;
-        setHealth(Math.max(0, health - dealt));
+        hurt(amount, null);
     }
 
     @Override
     public void damage(double amount, Entity source) {
-        damage(amount);
+        hurt(amount, source);
+    }
+
+    /**
+     * As in vanilla, for 10 ticks after a hit only the part of a bigger hit that exceeds it counts; as on
+     * Paper, damage from an entity fires EntityDamageByEntityEvent first. False when nothing was dealt.
+     */
+    private boolean hurt(double amount, Entity source) {
+        boolean invulnerable = noDamageTicks > 10;
+        double dealt = invulnerable ? amount - lastDamage : amount;
+        if (dealt <= 0) {
+            return false;
+        }
+        if (!invulnerable) {
+            lastDamage = amount;
+            noDamageTicks = 20;
+        }
+        if (source != null && server.callEvent(new EntityDamageByEntityEvent(source, this)).isCancelled()) {
+            return false;
+        }
+        lastDamage = amount;
+        setHealth(Math.max(0, health - dealt));
+        return true;
     }
 
     @Override
@@ -229,38 +245,46 @@ public final class PlayerImpl extends EntityImpl implements Player {
         server.callEvent(new PlayerInteractEvent(this, action));
     }
 
-    /** Swaps the held item (slot 0) and the off-hand unless the event is cancelled. */
+    /** Swaps the held item (slot 0) and the off-hand unless the event is cancelled; as on Paper, an empty hand is air. */
     void swapHands() {
         ItemStack main = inventory.getItem(0);
         ItemStack off = inventory.getItem(InventoryImpl.OFF_HAND);
-        if (!server.callEvent(new PlayerSwapHandItemsEvent(this, off, main)).isCancelled()) {
+        ItemStack air = new ItemStack(Material.AIR);
+        if (!server.callEvent(new PlayerSwapHandItemsEvent(this, off != null ? off : air, main != null ? main : air)).isCancelled()) {
             inventory.setItem(0, off);
             inventory.setItem(InventoryImpl.OFF_HAND, main);
         }
     }
 
-    /** Picks a slot's item up onto the cursor, or puts the cursor's item down, swapping the two. */
-    void click(int slot) {
+    /**
+     * Picks a slot's item up onto the cursor, or puts the cursor's item down, swapping the two; with a number
+     * key (hotbar 0-8, else -1), swaps the slot's item with that hotbar slot's instead.
+     */
+    void click(int slot, int hotbar) {
         InventoryImpl clicked = open != null ? open : inventory;
-        if (server.callEvent(new InventoryClickEvent(this, top(), clicked, slot, cursor)).isCancelled()) {
+        if (server.callEvent(new InventoryClickEvent(this, top(), clicked, slot, cursor, hotbar)).isCancelled()) {
             server.print(name + " click cancelled");
             return;
         }
         ItemStack current = clicked.getItem(slot);
+        if (hotbar >= 0) {
+            clicked.setItem(slot, inventory.getItem(hotbar));
+            inventory.setItem(hotbar, current);
+            return;
+        }
         clicked.setItem(slot, cursor);
         cursor = current;
     }
 
-    /** A melee hit: the event, then 1 damage and knockback away from the attacker, less knockback resistance. */
+    /** A melee hit: 1 damage (its event first), then knockback away from the attacker, less knockback resistance. */
     void attack(PlayerImpl target) {
-        if (server.callEvent(new EntityDamageByEntityEvent(this, target)).isCancelled()) {
-            return;
-        }
         Vector away = target.getLocation().toVector().subtract(getLocation().toVector()).setY(0);
         Vector direction = away.length() == 0 ? getLocation().getDirection().setY(0) : away;
+        if (!target.hurt(1, this)) {
+            return;
+        }
         double strength = 0.4 * (1 - target.getAttribute(Attribute.KNOCKBACK_RESISTANCE).getBaseValue());
         target.setVelocity(direction.normalize().multiply(strength).setY(strength));
-        target.damage(1, this);
     }
 
     /** As on Paper: the event, its drops dropped, the inventory cleared, the items to keep given back. */

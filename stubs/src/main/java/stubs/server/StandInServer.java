@@ -325,7 +325,7 @@ public final class StandInServer implements Server, PluginManager {
             case "right" -> player.interact(Action.RIGHT_CLICK_AIR);
             case "left" -> player.interact(Action.LEFT_CLICK_AIR);
             case "swap" -> player.swapHands();
-            case "click" -> player.click(Integer.parseInt(w[2]));
+            case "click" -> player.click(Integer.parseInt(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : -1);
             case "close" -> player.closeInventory();
             case "attack" -> player.attack(players.get(w[2].toLowerCase(Locale.ROOT)));
             case "die" -> player.die();

@@ -14,6 +14,7 @@ import org.bukkit.Particle;
 import org.bukkit.World;
 import org.bukkit.WorldBorder;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
@@ -47,6 +48,32 @@ public final class WorldImpl implements World, WorldBorder {
             @Override
             public void setType(Material type) {
                 changed.put(at, type);
+            }
+
+            @Override
+            public BlockState getState() {
+                Material type = getType();
+                Block block = this;
+                return new BlockState() {
+                    @Override
+                    public Location getLocation() {
+                        return new Location(WorldImpl.this, x, y, z);
+                    }
+
+                    @Override
+                    public Material getType() {
+                        return type;
+                    }
+
+                    @Override
+                    public boolean update(boolean force) {
+                        if (!force && block.getType() != type) {
+                            return false;
+                        }
+                        block.setType(type);
+                        return true;
+                    }
+                };
             }
         };
     }

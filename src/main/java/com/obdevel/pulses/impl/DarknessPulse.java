@@ -15,6 +15,7 @@ import java.util.Map;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -25,7 +26,8 @@ import org.bukkit.util.Vector;
  */
 public class DarknessPulse extends Pulse {
     
-    private final Map<Location, Material> storedBlocks = new HashMap<>();
+    // The blocks that standing domes hold, by block location, with the state each had before
+    private final Map<Location, BlockState> storedBlocks = new HashMap<>();
     
     public DarknessPulse(ObdeVel plugin) {
         super(PulseType.DARKNESS, plugin);
@@ -55,7 +57,7 @@ public class DarknessPulse extends Pulse {
     
     /**
      * Replaces a hollow spherical shell around the caster with obsidian and records each block's
-     * previous material. Domain effects start only once the whole shell is placed.
+     * previous state. Domain effects start only once the whole shell is placed.
      */
     private void createObsidianDome(Player player) {
         final Location center = player.getLocation();
@@ -73,10 +75,14 @@ public class DarknessPulse extends Pulse {
                     if (distance <= radius && distance >= radius - 1) {
                         Location blockLoc = center.clone().add(x, y, z);
                         Block block = blockLoc.getBlock();
+                        BlockState originalState = block.getState();
 
-                        // The original type is captured before any block is changed, so restore
-                        // can put back what was there at cast time.
-                        domeBlocks.add(new BlockData(blockLoc, block.getType()));
+                        // The original state (contents and data too) is captured before any block
+                        // is changed, so restore can put back what was there at cast time. A block
+                        // that an earlier dome still holds is left to that dome, which recorded
+                        // what was there before it.
+                        if (storedBlocks.putIfAbsent(originalState.getLocation(), originalState) != null) continue;
+                        domeBlocks.add(new BlockData(blockLoc, originalState));
                     }
                 }
             }
@@ -225,7 +231,7 @@ public class DarknessPulse extends Pulse {
     }
     
     /**
-     * Puts back each recorded material at 150 blocks per tick, in the order the shell was built.
+     * Puts back each recorded state at 150 blocks per tick, in the order the shell was built.
      */
     private void restoreBlocks(List<BlockData> blocks) {
         new BukkitRunnable() {
@@ -237,9 +243,10 @@ public class DarknessPulse extends Pulse {
                 
                 for (int i = 0; i < batchSize && index < blocks.size(); i++) {
                     BlockData data = blocks.get(index);
-                    // Restores the type seen when the shell was measured and overwrites anything
+                    // Restores the state seen when the shell was measured and overwrites anything
                     // changed since then.
-                    data.getLocation().getBlock().setType(data.getOriginalType());
+                    data.getOriginalState().update(true);
+                    storedBlocks.remove(data.getOriginalState().getLocation());
 
                     index++;
                 }
@@ -277,19 +284,19 @@ public class DarknessPulse extends Pulse {
     }
     
     /**
-     * Pairs a block location with the Material it had before the dome. Only the Material is kept,
-     * so restore sets the type alone.
+     * Pairs a block location with the state it had before the dome, so restore puts back its
+     * type, data and contents.
      */
     private static class BlockData {
         private final Location location;
-        private final Material originalType;
+        private final BlockState originalState;
         
-        public BlockData(Location location, Material originalType) {
+        public BlockData(Location location, BlockState originalState) {
             this.location = location;
-            this.originalType = originalType;
+            this.originalState = originalState;
         }
         
         public Location getLocation() { return location; }
-        public Material getOriginalType() { return originalType; }
+        public BlockState getOriginalState() { return originalState; }
     }
 }

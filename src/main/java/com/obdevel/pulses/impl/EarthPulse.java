@@ -16,6 +16,7 @@ import java.util.Map;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -26,7 +27,8 @@ import org.bukkit.util.Vector;
  */
 public class EarthPulse extends Pulse {
     
-    private final Map<Location, Material> storedBlocks = new HashMap<>();
+    // The blocks that standing walls hold, by block location, with the state each had before
+    private final Map<Location, BlockState> storedBlocks = new HashMap<>();
     
     public EarthPulse(ObdeVel plugin) {
         super(PulseType.EARTH, plugin);
@@ -68,32 +70,33 @@ public class EarthPulse extends Pulse {
                 Location wallLoc = new Location(location.getWorld(), x, location.getY() + height, z);
 
                 Block block = wallLoc.getBlock();
-                // Recorded before replacing. The key is the same Location object added to walls,
-                // so the lookup at removal finds it.
-                storedBlocks.put(wallLoc, block.getType());
+                BlockState originalState = block.getState();
+                // Recorded before replacing, under the block's own location, which is the one
+                // added to walls so the lookup at removal finds it. A block that a standing wall
+                // already holds is left to that wall, which recorded what was there before it.
+                if (storedBlocks.putIfAbsent(originalState.getLocation(), originalState) != null) continue;
 
                 // If STONE doesn't resolve, the block is left as it was but is still recorded and
                 // restored.
                 XMaterial.matchXMaterial("STONE").map(XMaterial::parseMaterial).ifPresent(block::setType);
 
-                walls.add(wallLoc);
+                walls.add(originalState.getLocation());
             }
         }
         
         // Remove walls after 6 seconds
         new BukkitRunnable() {
-            // Runs after 120 ticks (6 seconds). A location with no recorded type is set to AIR,
-            // and storedBlocks is emptied afterwards.
+            // Runs after 120 ticks (6 seconds). Only this cast's entries leave storedBlocks, so
+            // walls still standing keep theirs. A location with no recorded state is set to AIR.
             public void run() {
                 for (Location wall : walls) {
-                    Material originalType = storedBlocks.get(wall);
-                    if (originalType != null) {
-                        wall.getBlock().setType(originalType);
+                    BlockState originalState = storedBlocks.remove(wall);
+                    if (originalState != null) {
+                        originalState.update(true);
                     } else {
                         wall.getBlock().setType(Material.AIR);
                     }
                 }
-                storedBlocks.clear();
             }
         }.runTaskLater(plugin, 120);
         

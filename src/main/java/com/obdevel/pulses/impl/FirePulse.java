@@ -71,8 +71,14 @@ public class FirePulse extends Pulse {
             
             @Override
             public void run() {
-                // 15 runs at a 1-tick period is 0.75 seconds. Logging out ends it early.
+                // 15 runs at a 1-tick period is 0.75 seconds. Logging out ends it early, and either
+                // way the trail's fire is put out.
                 if (ticks >= 15 || !player.isOnline()) {
+                    for (Location trailLoc : trail) {
+                        if (trailLoc.getBlock().getType() == Material.FIRE) {
+                            trailLoc.getBlock().setType(Material.AIR);
+                        }
+                    }
                     cancel();
                     return;
                 }

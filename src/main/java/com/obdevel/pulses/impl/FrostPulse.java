@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -29,11 +29,11 @@ import org.bukkit.util.Vector;
 public class FrostPulse extends Pulse {
     
     // Store original blocks for restoration after Ice Domain expires
-    private final Map<Location, Material> storedBlocks;
+    private final Map<Location, BlockState> storedBlocks;
     
     /**
      * One map serves this instance. It is keyed by the block location under the domain and holds
-     * the block type seen before the ice was placed.
+     * the block state seen before the ice was placed.
      */
     public FrostPulse(ObdeVel plugin) {
         super(PulseType.FROST, plugin);
@@ -74,12 +74,15 @@ public class FrostPulse extends Pulse {
                     Location loc = center.clone().add(dx, -1, dz);
                     Block block = loc.getBlock();
                     
-                    // Store original block
-                    storedBlocks.put(loc, block.getType());
+                    // Store original block, contents and data too. A block that a standing
+                    // domain already holds is left to that domain, which recorded what was there
+                    // before it.
+                    BlockState originalState = block.getState();
+                    if (storedBlocks.putIfAbsent(originalState.getLocation(), originalState) != null) continue;
                     // If PACKED_ICE does not resolve, the block keeps its type but is still
                     // recorded, so the restore writes the same type back.
                     XMaterial.matchXMaterial("PACKED_ICE").map(XMaterial::parseMaterial).ifPresent(block::setType);
-                    iceBlocks.add(loc);
+                    iceBlocks.add(originalState.getLocation());
                 }
             }
         }
@@ -140,15 +143,15 @@ public class FrostPulse extends Pulse {
                     ticks++;
                     soundTicks++;
                 } else {
-                    // Restore ground blocks
+                    // Restore ground blocks. Only this cast's entries leave storedBlocks, so
+                    // domains still standing keep theirs.
                     for (Location loc : iceBlocks) {
-                        Material originalType = storedBlocks.get(loc);
-                        // A location with no stored type is left as it is.
-                        if (originalType != null) {
-                            loc.getBlock().setType(originalType);
+                        BlockState originalState = storedBlocks.remove(loc);
+                        // A location with no stored state is left as it is.
+                        if (originalState != null) {
+                            originalState.update(true);
                         }
                     }
-                    storedBlocks.clear();
                     cancel();
                 }
             }

@@ -68,10 +68,12 @@ public class PhantomPulse extends Pulse {
         
         if (nearestEnemy != null) {
             // Teleport behind the enemy
-            Vector direction = nearestEnemy.getLocation().getDirection();
-            // getDirection is the enemy's unit look vector, including pitch, and multiply changes
-            // it in place. An enemy looking straight down gives (0,-1,0), which puts the spot 3
-            // blocks above their head.
+            Location enemyLocation = nearestEnemy.getLocation();
+            enemyLocation.setPitch(0);
+            Vector direction = enemyLocation.getDirection();
+            // With the pitch left out, getDirection is the enemy's level unit facing, so the spot
+            // is 3 blocks behind them at their feet's height however they look up or down.
+            // multiply changes it in place.
             Location behindLocation = nearestEnemy.getLocation().subtract(direction.multiply(3));
             // The enemy's yaw and pitch are copied so the caster ends up facing the same way as
             // the enemy, toward their back.

@@ -101,10 +101,15 @@ public class ThunderPulse extends Pulse {
         // Dash forward 6 blocks
         Vector direction = player.getLocation().getDirection();
         Location startLocation = player.getLocation();
-        // Both Vector.multiply and Location.add change their receiver, so startLocation and
-        // endLocation are the same object. The dash is 6 blocks along the full look vector,
-        // vertical part included.
-        Location endLocation = startLocation.add(direction.multiply(6));
+        // The dash is up to 6 blocks along the full look vector, vertical part included, taken a
+        // block at a time. It stops before the first step whose feet or head block is solid, so
+        // the caster never lands inside the ground or a wall.
+        Location endLocation = startLocation.clone();
+        for (int step = 0; step < 6; step++) {
+            Location next = endLocation.clone().add(direction);
+            if (next.getBlock().getType().isSolid() || next.clone().add(0, 1, 0).getBlock().getType().isSolid()) break;
+            endLocation = next;
+        }
         
         // Teleport to end location
         player.teleport(endLocation);

@@ -9,7 +9,7 @@ public class CraftItemEvent extends InventoryClickEvent {
     private final Recipe recipe;
 
     public CraftItemEvent(Recipe recipe, HumanEntity who, Inventory top) {
-        super(who, top, top, 0, null);
+        super(who, top, top, 0, null, -1);
         this.recipe = recipe;
     }
 

@@ -14,13 +14,16 @@ public class InventoryClickEvent extends CancellableEvent {
     private final Inventory clicked;
     private final int slot;
     private final ItemStack cursor;
+    private final int hotbarButton;
 
-    public InventoryClickEvent(HumanEntity who, Inventory top, Inventory clicked, int slot, ItemStack cursor) {
+    /** hotbarButton is the number key's hotbar slot (0-8), or -1 for a mouse click. */
+    public InventoryClickEvent(HumanEntity who, Inventory top, Inventory clicked, int slot, ItemStack cursor, int hotbarButton) {
         this.who = who;
         this.top = top;
         this.clicked = clicked;
         this.slot = slot;
         this.cursor = cursor;
+        this.hotbarButton = hotbarButton;
     }
 
     public HumanEntity getWhoClicked() {
@@ -32,8 +35,16 @@ public class InventoryClickEvent extends CancellableEvent {
         return top;
     }
 
+    public Inventory getClickedInventory() {
+        return clicked;
+    }
+
     public int getSlot() {
         return slot;
+    }
+
+    public int getHotbarButton() {
+        return hotbarButton;
     }
 
     /** Air when the cursor is empty. */
