@@ -86,16 +86,11 @@ public class EarthPulse extends Pulse {
         
         // Remove walls after 6 seconds
         new BukkitRunnable() {
-            // Runs after 120 ticks (6 seconds). Only this cast's entries leave storedBlocks, so
-            // walls still standing keep theirs. A location with no recorded state is set to AIR.
+            // Runs after 120 ticks (6 seconds). Every wall location was recorded by this cast, and
+            // only this cast's entries leave storedBlocks, so walls still standing keep theirs.
             public void run() {
                 for (Location wall : walls) {
-                    BlockState originalState = storedBlocks.remove(wall);
-                    if (originalState != null) {
-                        originalState.update(true);
-                    } else {
-                        wall.getBlock().setType(Material.AIR);
-                    }
+                    storedBlocks.remove(wall).update(true);
                 }
             }
         }.runTaskLater(plugin, 120);

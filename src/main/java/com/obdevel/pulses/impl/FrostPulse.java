@@ -143,14 +143,11 @@ public class FrostPulse extends Pulse {
                     ticks++;
                     soundTicks++;
                 } else {
-                    // Restore ground blocks. Only this cast's entries leave storedBlocks, so
-                    // domains still standing keep theirs.
+                    // Restore ground blocks. Every location was recorded by this cast, and only
+                    // this cast's entries leave storedBlocks, so domains still standing keep
+                    // theirs.
                     for (Location loc : iceBlocks) {
-                        BlockState originalState = storedBlocks.remove(loc);
-                        // A location with no stored state is left as it is.
-                        if (originalState != null) {
-                            originalState.update(true);
-                        }
+                        storedBlocks.remove(loc).update(true);
                     }
                     cancel();
                 }
