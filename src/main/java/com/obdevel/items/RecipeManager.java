@@ -80,7 +80,7 @@ public class RecipeManager {
 
         recipe.setIngredient('C', cryingObsidian);
         recipe.setIngredient('B', endCrystal);
-        recipe.setIngredient('N', (Material) XMaterial.matchXMaterial("NETHER_STAR").map(XMaterial::parseMaterial).orElse(null));
+        recipe.setIngredient('N', XMaterial.matchXMaterial("NETHER_STAR").map(XMaterial::parseMaterial).orElse(null));
 
         Bukkit.addRecipe(recipe);
     }
@@ -149,7 +149,7 @@ public class RecipeManager {
         );
 
         recipe.setIngredient('A', surround);
-        recipe.setIngredient('N', (Material) XMaterial.matchXMaterial("NETHER_STAR").map(XMaterial::parseMaterial).orElse(null));
+        recipe.setIngredient('N', XMaterial.matchXMaterial("NETHER_STAR").map(XMaterial::parseMaterial).orElse(null));
 
         Bukkit.addRecipe(recipe);
     }

@@ -59,11 +59,10 @@ public class OffhandRestrictionListener implements Listener {
                     if (!plugin.getRecipeManager().getItemFactory().isPulseItem(incoming)) {
                         // Cancelling leaves both the cursor and the offhand slot as they were.
                         event.setCancelled(true);
-                        ((Player) event.getWhoClicked()).sendMessage(ColorUtil.color(plugin.getConfig().getString("messages.offhand-restricted")));
+                        event.getWhoClicked().sendMessage(ColorUtil.color(plugin.getConfig().getString("messages.offhand-restricted")));
                     } else {
                         // Pulse item in offhand, record switch
-                         Player p = (Player) event.getWhoClicked();
-                         plugin.getSwitchDelayManager().recordSwitch(p.getUniqueId());
+                        plugin.getSwitchDelayManager().recordSwitch(event.getWhoClicked().getUniqueId());
                     }
                 }
             }
