@@ -91,21 +91,19 @@ public class PulsePassiveListener implements Listener {
     private void handleFrostPassive(Player player, LivingEntity target) {
         // Slowness I for 1.5 seconds
         if (target instanceof Player) {
-            Player targetPlayer = (Player) target;
             // 30 ticks at 20 ticks per second is 1.5 seconds, and amplifier 0 is level I.
             // Non-player targets get nothing, and so does a player if the name does not match.
             XPotion.matchXPotion("SLOWNESS").map(type -> type.buildPotionEffect(30, 0))
-                    .ifPresent(targetPlayer::addPotionEffect);
+                    .ifPresent(target::addPotionEffect);
         }
     }
 
     private void handleVenomPassive(Player player, LivingEntity target) {
         // Apply Poison for 5 seconds on melee hit
         if (target instanceof Player) {
-            Player targetPlayer = (Player) target;
             // 100 ticks is 5 seconds of Poison I, and it is reapplied on every qualifying hit.
             XPotion.matchXPotion("POISON").map(type -> type.buildPotionEffect(100, 0))
-                    .ifPresent(targetPlayer::addPotionEffect);
+                    .ifPresent(target::addPotionEffect);
         }
     }
 

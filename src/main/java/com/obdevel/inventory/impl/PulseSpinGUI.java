@@ -210,8 +210,7 @@ public class PulseSpinGUI extends InventoryGUI {
         spinning = false;
         
         // Get the selected pulse
-        int selectedIndex = (currentIndex + pulseList.size()) % pulseList.size();
-        PulseType selectedType = pulseList.get(selectedIndex);
+        PulseType selectedType = pulseList.get(currentIndex);
         Pulse selectedPulse = pulseInstances.get(selectedType);
 
         // Reward sound

@@ -89,10 +89,6 @@ public class DarknessPulse extends Pulse {
         }
         
         // Build dome in batches of 150 blocks per tick
-        final List<BlockData> batch = new ArrayList<>();
-
-        // Places 150 blocks per tick instead of the whole shell at once. When it finishes, batch
-        // holds every entry of domeBlocks in the same order.
         new BukkitRunnable() {
             int index = 0;
             
@@ -103,8 +99,6 @@ public class DarknessPulse extends Pulse {
                 for (int i = 0; i < batchSize && index < domeBlocks.size(); i++) {
                     BlockData data = domeBlocks.get(index);
                     data.getLocation().getBlock().setType(Material.OBSIDIAN);
-
-                    batch.add(data);
                     
                     index++;
                 }
@@ -115,7 +109,7 @@ public class DarknessPulse extends Pulse {
                     cancel();
                     
                     // Start domain effects
-                    startDomainEffects(player, center, radius, batch);
+                    startDomainEffects(player, center, radius, domeBlocks);
                 }
             }
         }.runTaskTimer(plugin, 0, 1);

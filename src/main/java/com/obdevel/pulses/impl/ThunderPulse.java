@@ -77,11 +77,10 @@ public class ThunderPulse extends Pulse {
                                 
                                 // Apply slowness as "stun" effect
                                 if (target instanceof Player) {
-                                    Player playerTarget = (Player) target;
                                     // Amplifier 10 is Slowness XI, which is close to a standstill,
                                     // and it lasts 20 ticks (1 s).
-                                    XPotion.matchXPotion("SLOWNESS").map(p -> p.buildPotionEffect(20, 10)).ifPresent(playerTarget::addPotionEffect);
-                                    SoundUtil.playCreepyAmbient(playerTarget);
+                                    XPotion.matchXPotion("SLOWNESS").map(p -> p.buildPotionEffect(20, 10)).ifPresent(target::addPotionEffect);
+                                    SoundUtil.playCreepyAmbient(target);
                                 }
                             }
                         }
@@ -127,9 +126,8 @@ public class ThunderPulse extends Pulse {
                 
                 // Apply slowness
                 if (target instanceof Player) {
-                    Player playerTarget = (Player) target;
-                    XPotion.matchXPotion("SLOWNESS").map(p -> p.buildPotionEffect(20, 10)).ifPresent(playerTarget::addPotionEffect);
-                    SoundUtil.playCreepyAmbient(playerTarget);
+                    XPotion.matchXPotion("SLOWNESS").map(p -> p.buildPotionEffect(20, 10)).ifPresent(target::addPotionEffect);
+                    SoundUtil.playCreepyAmbient(target);
                 }
             }
         }

@@ -103,16 +103,14 @@ public class VenomPulse extends Pulse {
         }
         
         if (nearestEnemy != null) {
-            final Player target = nearestEnemy;
-            
             // Apply heavy poison for 10 seconds
-            XPotion.matchXPotion("POISON").map(p -> p.buildPotionEffect(200, 2)).ifPresent(target::addPotionEffect);
+            XPotion.matchXPotion("POISON").map(p -> p.buildPotionEffect(200, 2)).ifPresent(nearestEnemy::addPotionEffect);
             
             // Play creepy sound
-            SoundUtil.playCreepyAmbient(target);
+            SoundUtil.playCreepyAmbient(nearestEnemy);
             
             // Spread poison to nearby players (within 3 blocks)
-            for (Entity entity : target.getNearbyEntities(3, 3, 3)) {
+            for (Entity entity : nearestEnemy.getNearbyEntities(3, 3, 3)) {
                 if (entity instanceof Player && entity != player) {
                     Player nearbyPlayer = (Player) entity;
                     
