@@ -51,11 +51,7 @@ public class PulseItemFactory {
         meta.setLore(lore);
 
         // Set custom model data
-        if (meta.hasCustomModelData()) {
-            meta.setCustomModelData(type.getCustomModelData());
-        } else {
-            meta.setCustomModelData(type.getCustomModelData());
-        }
+        meta.setCustomModelData(type.getCustomModelData());
 
         // Add PDC tag to identify pulse type
         NamespacedKey key = new NamespacedKey(plugin, "pulse_type");

@@ -45,14 +45,9 @@ public final class ItemMetaImpl implements ItemMeta, PersistentDataContainer {
     }
 
     @Override
-    public boolean hasCustomModelData() {
-        return customModelData != null;
-    }
-
-    @Override
     public int getCustomModelData() {
         if (customModelData == null) {
-            throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
+            throw new IllegalStateException("no custom model data is set");
         }
         return customModelData;
     }
