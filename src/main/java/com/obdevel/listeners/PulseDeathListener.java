@@ -26,12 +26,12 @@ public class PulseDeathListener implements Listener {
         // Defaults to true, so when the key is missing Pulse items drop normally.
         if (!plugin.getConfig().getBoolean("pulse.drop-on-death", true)) {
             // Keep items
-            List<ItemStack> drops = new ArrayList<>();
+            List<ItemStack> pulseItems = new ArrayList<>();
 
             // Remove Pulse items from the drops and collect them
             event.getDrops().removeIf(item -> {
                 if (plugin.getRecipeManager().getItemFactory().isPulseItem(item)) {
-                    drops.add(item);
+                    pulseItems.add(item);
                     return true;
                 }
                 return false;
@@ -39,7 +39,7 @@ public class PulseDeathListener implements Listener {
 
             // Keep the collected Pulse items: the server clears the inventory after this event and
             // gives these back
-            event.getItemsToKeep().addAll(drops);
+            event.getItemsToKeep().addAll(pulseItems);
         }
     }
 }

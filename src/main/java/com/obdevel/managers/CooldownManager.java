@@ -14,7 +14,7 @@ public class CooldownManager {
     // Cooldowns per player per pulse type
     private final Map<UUID, Map<PulseType, Long>> cooldowns;
 
-    // Dual ability COOLDOWNS
+    // Dual ability cooldowns
     private final Map<UUID, DualAbilityData> dualAbilityCooldowns;
 
     public CooldownManager() {

@@ -4,7 +4,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Tracks dual ability COOLDOWNS
+ * Tracks dual ability cooldowns
  */
 @Getter
 @Setter
