@@ -103,7 +103,7 @@ public class ThunderPulse extends Pulse {
         // The dash is up to 6 blocks along the full look vector, vertical part included, taken a
         // block at a time. It stops before the first step whose feet or head block is solid, so
         // the caster never lands inside the ground or a wall.
-        Location endLocation = startLocation.clone();
+        Location endLocation = startLocation;
         for (int step = 0; step < 6; step++) {
             Location next = endLocation.clone().add(direction);
             if (next.getBlock().getType().isSolid() || next.clone().add(0, 1, 0).getBlock().getType().isSolid()) break;
